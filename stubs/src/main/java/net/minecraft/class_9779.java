@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RenderTickCounter (host).
+package net.minecraft;
+
+public class class_9779 {
+}
