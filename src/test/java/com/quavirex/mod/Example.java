@@ -8,6 +8,7 @@ import com.quavirex.mod.rune.RuneHolder;
 import java.util.UUID;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -36,6 +37,18 @@ public class Example {
             server.tick();
             class_310.method_1551().tick();
         }
+    }
+
+    /** As /advancement grant <player> only paradise:roles/<role>. */
+    public static void grant(MinecraftServer server, class_3222 player, String role) {
+        server.grantAdvancement(player, class_2960.method_60655(ParadiseMod.MOD_ID, "roles/" + role));
+    }
+
+    /** The key goes down and up on the client; the client and then the server tick. */
+    public static void press(MinecraftServer server, int key) {
+        class_310.method_1551().pressKey(key);
+        class_310.method_1551().releaseKey(key);
+        tick(server, 2);
     }
 
     public static void main(String[] args) {
