@@ -20,15 +20,7 @@ public class class_1707 extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1735 slot = field_7761.get(index);
-        if (!slot.method_7681()) return class_1799.field_8037;
-        class_1799 stack = slot.method_7677();
-        class_1799 original = stack.method_7972();
-        boolean moved = index < rows * 9 ? method_7616(stack, rows * 9, field_7761.size(), true) : method_7616(stack, 0, rows * 9, false);
-        if (!moved) return class_1799.field_8037;
-        if (stack.method_7960()) slot.method_53512(class_1799.field_8037);
-        else slot.method_7668();
-        return original;
+        return index < rows * 9 ? moveStack(index, rows * 9, field_7761.size(), true) : moveStack(index, 0, rows * 9, false);
     }
 
     @Override public boolean method_7597(class_1657 player) { return inventory.method_5443(player); }

@@ -17,20 +17,9 @@ public class class_1723 extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1735 slot = field_7761.get(index);
-        if (!slot.method_7681()) return class_1799.field_8037;
-        class_1799 stack = slot.method_7677();
-        class_1799 original = stack.method_7972();
-        boolean moved;
-        if (index >= 9 && index < 36) moved = method_7616(stack, 36, 45, false);
-        else if (index >= 36 && index < 45) moved = method_7616(stack, 9, 36, false);
-        else moved = method_7616(stack, 9, 45, index == 0);
-        if (!moved) return class_1799.field_8037;
-        if (stack.method_7960()) slot.method_53512(class_1799.field_8037);
-        else slot.method_7668();
-        if (stack.method_7947() == original.method_7947()) return class_1799.field_8037;
-        slot.onTakeItem(player, stack);
-        return original;
+        if (index >= 9 && index < 36) return moveStack(index, 36, 45, false);
+        if (index >= 36 && index < 45) return moveStack(index, 9, 36, false);
+        return moveStack(index, 9, 45, index == 0);
     }
 
     @Override public boolean method_7597(class_1657 player) { return true; }
