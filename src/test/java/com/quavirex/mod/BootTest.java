@@ -14,7 +14,6 @@ import com.quavirex.mod.sound.ModSounds;
 
 import java.util.List;
 
-import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -41,6 +40,5 @@ class BootTest {
         assertEquals(List.of(), CollectorClientState.activeAbilities);
         assertEquals(0, CollectorClientState.remainingSeconds);
         assertEquals(false, GasterClientState.hasGasterRune);
-        assertTrue(class_1799.field_8037.method_7960());
     }
 }

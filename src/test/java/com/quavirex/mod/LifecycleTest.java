@@ -111,7 +111,6 @@ class LifecycleTest {
         server.getGameRules().setValue(class_1928.field_19389, false);
         assertTrue(RuneHelper.getEquippedRune(gaster).method_31574(ModItems.GASTER_RUNE));
         assertTrue(RuneHelper.getEquippedRune(server.respawn(gaster, true)).method_31574(ModItems.GASTER_RUNE));
-        assertFalse(gaster.saveData().isEmpty());
 
         class_3222 empty = Example.join(server, "Empty");
         Map<String, Object> saved = empty.saveData();

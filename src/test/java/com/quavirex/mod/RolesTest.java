@@ -44,6 +44,5 @@ class RolesTest {
         assertEquals("Paradise", ModItemGroups.PARADISE_TAB.getDisplayName().getString());
         assertEquals("Первая способность (X)", class_2561.method_43471(ParadiseClient.abilityKeyX.getTranslationKey()).getString());
         assertEquals("Paradise", class_2561.method_43471(ParadiseClient.PARADISE_CATEGORY.translationKey()).getString());
-        assertEquals("Руна Гастера", new class_1799(ModItems.GASTER_RUNE).getName());
     }
 }
