@@ -39,7 +39,6 @@ public abstract class class_1297 {
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public float method_36454() { return yaw; }
     public float method_36455() { return pitch; }
-    public class_243 getVelocity() { return velocity; }
     public void method_18800(double vx, double vy, double vz) { velocity = new class_243(vx, vy, vz); }
     public class_4050 method_18376() { return class_4050.field_18076; }
     public class_4048 method_18377(class_4050 pose) { return type.dimensions(); }

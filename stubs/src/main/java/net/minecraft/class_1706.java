@@ -18,8 +18,6 @@ public class class_1706 extends class_1703 {
         for (int i = 0; i < 36; i++) method_7621(new class_1735(playerInventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
     }
 
-    public int getLevelCost() { return field_7770.method_17407(); }
-
     public void method_24928() {
         class_1799 left = input.method_5438(0);
         class_1799 right = input.method_5438(1);

@@ -23,8 +23,6 @@ public class class_1728 extends class_1703 {
         for (int i = 0; i < 36; i++) method_7621(new class_1735(playerInventory, i, 108 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
     }
 
-    public class_1915 getMerchant() { return merchant; }
-
     public void setRecipeIndex(int index) {
         selected = index;
         updateResult();

@@ -14,8 +14,6 @@ public class class_1792 implements class_1935 {
 
     public int getMaxCount() { return maxCount; }
 
-    public String getTranslationKey() { return "item." + key.method_29177().namespace() + "." + key.method_29177().path(); }
-
     @Override public class_1792 method_8389() { return this; }
 
     @Override public String toString() { return key.method_29177().toString(); }

@@ -61,10 +61,5 @@ public final class class_1799 {
 
     public boolean canCombine(class_1799 other) { return item == other.item && components.equals(other.components); }
 
-    public String getName() {
-        class_2561 custom = get(class_9334.field_49631);
-        return custom != null ? custom.getString() : class_2561.method_43471(item.getTranslationKey()).getString();
-    }
-
     @Override public String toString() { return method_7947() + " " + method_7909(); }
 }

@@ -20,8 +20,6 @@ public class class_304 {
 
     public static void register(class_304 key) { REGISTERED.add(key); }
 
-    public static List<class_304> registered() { return REGISTERED; }
-
     /** What the keyboard handler does for a key event. */
     public static void onKey(int code, boolean down) {
         for (class_304 key : REGISTERED) {
@@ -32,7 +30,6 @@ public class class_304 {
     }
 
     public String getTranslationKey() { return translationKey; }
-    public class_11900 getCategory() { return category; }
     public boolean method_1434() { return pressed; }
 
     public boolean method_1436() {

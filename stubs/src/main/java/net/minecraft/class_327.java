@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's TextRenderer (host): 6 pixels a character, 9 a line.
+// Stand-in for Minecraft's TextRenderer (host): the text itself is drawn by DrawContext.
 package net.minecraft;
 
 public class class_327 {
-    public final int fontHeight = 9;
-
-    public int getWidth(String text) { return text.length() * 6; }
 }
