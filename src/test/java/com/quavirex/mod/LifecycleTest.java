@@ -106,11 +106,17 @@ class LifecycleTest {
 
         class_3222 gaster = Example.join(server, "Keeper");
         holder(gaster).paradise$setRune(new class_1799(ModItems.GASTER_RUNE));
+        for (String role : List.of("sorcerer", "paladin")) Example.grant(server, gaster, role);
+        gaster.method_31548().method_5447(0, new class_1799(class_1802.field_8687));
         server.getGameRules().setValue(class_1928.field_19389, true);
         gaster.method_64397(server.getOverworld(), server.getOverworld().method_48963().generic(), 100);
-        server.getGameRules().setValue(class_1928.field_19389, false);
         assertTrue(RuneHelper.getEquippedRune(gaster).method_31574(ModItems.GASTER_RUNE));
-        assertTrue(RuneHelper.getEquippedRune(server.respawn(gaster, true)).method_31574(ModItems.GASTER_RUNE));
+        class_3222 kept = server.respawn(gaster, false);
+        server.getGameRules().setValue(class_1928.field_19389, false);
+        assertTrue(RuneHelper.getEquippedRune(kept).method_31574(ModItems.GASTER_RUNE));
+        assertTrue(kept.method_31548().method_5438(0).method_31574(class_1802.field_8687));
+        assertTrue(kept.method_31548().method_5438(1).method_31574(ModItems.SORCERER_STAFF));
+        assertTrue(kept.method_31548().method_5438(2).method_31574(ModItems.PALADIN_SWORD));
 
         class_3222 empty = Example.join(server, "Empty");
         Map<String, Object> saved = empty.saveData();

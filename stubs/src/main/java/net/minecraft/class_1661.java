@@ -13,7 +13,7 @@ public class class_1661 extends class_1277 {
     public class_1799 getMainHandStack() { return method_5438(selectedSlot); }
 
     /** Adds the stack to matching stacks, then to empty main slots; what does not fit stays in the stack. */
-    public boolean insertStack(class_1799 stack) {
+    public boolean method_7394(class_1799 stack) {
         for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
             for (int i = 0; i < 36 && !stack.method_7960(); i++) {
                 class_1799 here = method_5438(i);

@@ -34,7 +34,7 @@ public abstract class class_1703 {
 
     public void method_7595(class_1657 player) {
         if (!cursorStack.method_7960()) {
-            if (!player.method_31548().insertStack(cursorStack)) player.method_7328(cursorStack, false);
+            if (!player.method_31548().method_7394(cursorStack)) player.method_7328(cursorStack, false);
             cursorStack = class_1799.field_8037;
         }
     }

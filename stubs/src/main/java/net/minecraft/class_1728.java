@@ -54,6 +54,6 @@ public class class_1728 extends class_1703 {
     public void method_7595(class_1657 player) {
         super.method_7595(player);
         merchant.method_8259(null);
-        for (int i = 0; i < 2; i++) if (!trade.method_5438(i).method_7960()) player.method_31548().insertStack(trade.method_5438(i));
+        for (int i = 0; i < 2; i++) if (!trade.method_5438(i).method_7960()) player.method_31548().method_7394(trade.method_5438(i));
     }
 }

@@ -76,11 +76,18 @@ public abstract class ServerPlayerEntityMixin {
         boolean hasPaladinSword = player.method_31548().method_43256(s -> s.method_31574(ModItems.PALADIN_SWORD));
 
         if (AbilityManager.hasRole(player, server, "roles/sorcerer") && !hasStaff)
-            player.method_31548().method_5447(0, new class_1799(ModItems.SORCERER_STAFF));
+            paradise$giveRoleItem(player, 0, new class_1799(ModItems.SORCERER_STAFF));
         if (AbilityManager.hasRole(player, server, "roles/paladin") && !hasPaladinSword) {
             // Слот 0 занят посохом — кладём меч в слот 1
             int targetSlot = player.method_31548().method_5438(0).method_31574(ModItems.SORCERER_STAFF) ? 1 : 0;
-            player.method_31548().method_5447(targetSlot, new class_1799(ModItems.PALADIN_SWORD));
+            paradise$giveRoleItem(player, targetSlot, new class_1799(ModItems.PALADIN_SWORD));
         }
+    }
+
+    // A kept item stays in its slot: the role item then takes a free slot, or drops when none is left
+    @Unique
+    private static void paradise$giveRoleItem(class_3222 player, int slot, class_1799 stack) {
+        if (player.method_31548().method_5438(slot).method_7960()) player.method_31548().method_5447(slot, stack);
+        else if (!player.method_31548().method_7394(stack)) player.method_7328(stack, false);
     }
 }
