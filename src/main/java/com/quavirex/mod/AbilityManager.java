@@ -785,7 +785,7 @@ public static void applyBuffWithPriority(class_3222 player, class_6880<class_129
         // Offers are sent only when a screen id comes back. The cast assumes a server-side player.
         OptionalInt optInt = playerEntity.method_17355(new class_747((sId, pInv, pl) -> new class_1728(sId, pInv, new ParadiseMod.RemoteMerchant(target, pl)), target.method_5476()));
         if (optInt.isPresent()) {
-            ((class_3222) playerEntity).method_17354(optInt.getAsInt(), offers, 1, target.method_19269(), target.method_19270(), target.method_20708());
+            ((class_3222) playerEntity).method_17354(optInt.getAsInt(), offers, target.method_7231().comp_3522(), target.method_19269(), target.method_19270(), target.method_20708());
         }
     }
 

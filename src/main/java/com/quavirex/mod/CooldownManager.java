@@ -22,7 +22,7 @@ public class CooldownManager {
 
         if (expiresAt != null && now < expiresAt) {
             long remainingMs = expiresAt - now;
-            long totalSeconds = remainingMs / 1000;
+            long totalSeconds = (remainingMs + 999) / 1000;
             long minutes = totalSeconds / 60;
             long seconds = totalSeconds % 60;
 

@@ -59,7 +59,7 @@ public class ParadiseMod implements ModInitializer {
 										if (syncId.isPresent()) {
 											class_1916 offers = villager.method_8264();
 											if (offers != null && !offers.isEmpty()) {
-												player.method_17354(syncId.getAsInt(), offers, 1, villager.method_19269(), villager.method_19270(), villager.method_20708());
+												player.method_17354(syncId.getAsInt(), offers, villager.method_7231().comp_3522(), villager.method_19269(), villager.method_19270(), villager.method_20708());
 											}
 										}
 									}

@@ -40,7 +40,7 @@ class MerchantTest {
     MerchantTest() {
         Example.grant(server, player, "merchant");
         ((RuneHolder) player).paradise$setRune(new class_1799(ModItems.MERCHANT_CONTRACT));
-        villager.setVillagerData(new class_3850(class_3852.entry("librarian")));
+        villager.setVillagerData(new class_3850(class_3852.entry("librarian"), 1));
         villager.setPos(5, 0, 0);
         villager.setReputation(player, 20);
         villager.method_8264().add(offer);

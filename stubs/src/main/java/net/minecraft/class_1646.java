@@ -8,7 +8,7 @@ import java.util.UUID;
 public class class_1646 extends class_1309 {
     private final class_1916 offers = new class_1916();
     private final Map<UUID, Integer> reputation = new HashMap<>();
-    private class_3850 villagerData = new class_3850(class_3852.entry("none"));
+    private class_3850 villagerData = new class_3850(class_3852.entry("none"), 1);
     private int experience;
 
     public class_1646(class_1299<? extends class_1646> type, class_1937 world) { super(type, world); }

@@ -11,6 +11,7 @@ public abstract class class_1657 extends class_1309 {
     public final class_1723 field_7498;
     public class_1703 field_7512;
     public int field_7520;
+    public boolean creative;
     private final String name;
 
     protected class_1657(class_1937 world, String name, UUID uuid) {
@@ -24,6 +25,7 @@ public abstract class class_1657 extends class_1309 {
     public class_1661 method_31548() { return inventory; }
     @Override public class_1799 method_6047() { return inventory.getMainHandStack(); }
     @Override public class_2561 method_5477() { return class_2561.method_43470(name); }
+    public boolean method_68878() { return creative; }
     public void method_7316(int levels) { field_7520 = Math.max(0, field_7520 + levels); }
     public void method_7353(class_2561 message, boolean overlay) {}
     public void method_17354(int syncId, class_1916 offers, int levelProgress, int experience, boolean leveled, boolean refreshable) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AnvilScreenHandler (host): two inputs and an output; the level cost is one level plus the sacrificed count.
+// Stand-in for Minecraft's AnvilScreenHandler (host): two inputs and an output; the level cost is one level plus the sacrificed count, not taken in creative.
 package net.minecraft;
 
 public class class_1706 extends class_1703 {
@@ -12,7 +12,7 @@ public class class_1706 extends class_1703 {
         method_7621(new class_1735(input, 1, 76, 47));
         method_7621(new class_1735(output, 0, 134, 47) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
-            @Override public boolean method_7674(class_1657 player) { return field_7770.method_17407() > 0 && player.field_7520 >= field_7770.method_17407(); }
+            @Override public boolean method_7674(class_1657 player) { return field_7770.method_17407() > 0 && (player.method_68878() || player.field_7520 >= field_7770.method_17407()); }
             @Override public void onTakeItem(class_1657 player, class_1799 stack) { method_24923(player, stack); }
         });
         for (int i = 0; i < 36; i++) method_7621(new class_1735(playerInventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
@@ -31,7 +31,7 @@ public class class_1706 extends class_1703 {
     }
 
     protected void method_24923(class_1657 player, class_1799 stack) {
-        player.method_7316(-field_7770.method_17407());
+        if (!player.method_68878()) player.method_7316(-field_7770.method_17407());
         input.method_5447(0, class_1799.field_8037);
         input.method_5447(1, class_1799.field_8037);
         field_7770.set(0);

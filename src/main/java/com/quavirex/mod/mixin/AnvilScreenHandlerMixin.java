@@ -43,7 +43,7 @@ public class AnvilScreenHandlerMixin {
             // && binds tighter than ||, so this means (rune AND role) OR the "kirito" passive.
             boolean isKirito = RuneHelper.hasRune(player, ModItems.KIRITO_SWORD) && AbilityManager.hasRole(serverPlayer, player.method_73183().method_8503(), "roles/kirito") ||
                                player instanceof RuneHolder rh && rh.paradise$getCollectorData().hasPassive("kirito");
-            if (isKirito) {
+            if (isKirito && !player.method_68878()) {
                 // Текущая стоимость операции в уровнях
                 int cost = this.field_7770.method_17407();
                 player.method_7316(cost); // Возвращаем игроку уровни, которые спишет наковальня
