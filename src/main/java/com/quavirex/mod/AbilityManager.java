@@ -55,7 +55,6 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
 import net.minecraft.class_3730;
-import net.minecraft.class_3852;
 import net.minecraft.class_3917;
 import net.minecraft.class_3959;
 import net.minecraft.class_5134;
@@ -475,8 +474,8 @@ public class AbilityManager {
                 }
 
                 if (target.method_73183() instanceof class_3218 sw) {
-                    sw.method_65096(class_2398.field_11214, target.method_23317(), target.method_23318() + (double)target.method_17682() / 2.0, target.method_23321(), 30, 0.3, 0.5, 0.3, 0.5);
-                    sw.method_65096(class_2398.field_11249, target.method_23317(), target.method_23318() + (double)target.method_17682() / 2.0, target.method_23321(), 20, 0.3, 0.5, 0.3, 0.05);
+                    sw.method_65096(class_2398.field_11214, target.method_23317(), target.method_23318() + target.method_17682() / 2.0, target.method_23321(), 30, 0.3, 0.5, 0.3, 0.5);
+                    sw.method_65096(class_2398.field_11249, target.method_23317(), target.method_23318() + target.method_17682() / 2.0, target.method_23321(), 20, 0.3, 0.5, 0.3, 0.05);
                     sw.method_43128(null, target.method_23317(), target.method_23318(), target.method_23321(), class_3417.field_15203, class_3419.field_15248, 0.8F, 1.8F);
                 }
                 player.method_7353(class_2561.method_43470("§5[Сбой реальности: Слабость II и Замедление на 10 сек.!]"), true);
@@ -688,7 +687,7 @@ public static void applyBuffWithPriority(class_3222 player, class_6880<class_129
         class_239 hit = player.method_5745(50, 0, false);
         if (hit.method_17783() != class_239.class_240.field_1333) {
             class_243 pos = hit.method_17784();
-            class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16462);
+            class_1538 lightning = class_1299.field_6112.method_5883(world, class_3730.field_16462);
             if (lightning != null) {
                 lightning.method_29495(pos);
                 world.method_8649(lightning);
@@ -710,7 +709,7 @@ public static void applyBuffWithPriority(class_3222 player, class_6880<class_129
 
     private static void summonGolem(class_3222 player) {
         class_1937 world = player.method_51469();
-        class_1439 golem = (class_1439) class_1299.field_6147.method_5883(world, class_3730.field_16462);
+        class_1439 golem = class_1299.field_6147.method_5883(world, class_3730.field_16462);
         if (golem != null) {
             golem.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), 0, 0);
             world.method_8649(golem);
@@ -731,7 +730,7 @@ public static void applyBuffWithPriority(class_3222 player, class_6880<class_129
         int maxVillagers = Math.min(villagers.size(), 54);
         for (int i = 0; i < maxVillagers; i++) {
             class_1646 v = villagers.get(i);
-            String profStr = class_7923.field_41195.method_10221((class_3852) v.method_7231().comp_3521().comp_349()).method_12832();
+            String profStr = class_7923.field_41195.method_10221(v.method_7231().comp_3521().comp_349()).method_12832();
             class_1792 profItem = PROFESSION_ICONS.getOrDefault(profStr, class_1802.field_8687);
             class_1799 icon = new class_1799(profItem);
             // Rounded to one decimal. Example: 12.345 becomes 123.45, then 123, then 12.3.

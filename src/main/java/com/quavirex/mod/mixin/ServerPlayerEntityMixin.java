@@ -26,7 +26,7 @@ public abstract class ServerPlayerEntityMixin {
 
         // A death without keepInventory carries over only the gloves. When alive is true, or
         // keepInventory is on, everything is carried over.
-        if (!alive && !(Boolean) self.method_51469().method_64395().method_76185(class_1928.field_19389)) {
+        if (!alive && !self.method_51469().method_64395().method_76185(class_1928.field_19389)) {
             // ── Смерть без keepInventory: руна переносится, только если это перчатки Коллекционера ──
             if (oldPlayer instanceof RuneHolder oldHolder && self instanceof RuneHolder newHolder) {
                 if (oldHolder.paradise$getRune().method_31574(ModItems.COLLECTOR_GLOVES)) {
