@@ -291,7 +291,6 @@ public class AbilityManager {
 
     private static void executeCopiedAbility(class_3222 player, String abilityId, MinecraftServer server) {
         if (abilityId == null) return;
-        AbilityDefinition.getById(abilityId);
         // Cases must match the ids from AbilityDefinition. They reuse the native cooldown keys, so
         // a copied and a native use share one cooldown.
         switch (abilityId) {

@@ -5,7 +5,6 @@ import com.quavirex.mod.item.ModItems;
 import java.util.Set;
 
 import net.minecraft.class_1657;
-import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 
@@ -91,13 +90,12 @@ public class RuneHelper {
         }
 
         // 2. АРТЕФАКТЫ → основная рука или весь инвентарь
-        class_1661 inv = player.method_31548();
         // Hand-only mode checks a single held stack instead of the whole inventory.
         if (checkHandOnly) {
             return player.method_6047().method_31574(requiredItem);
         }
         // Проверка по всему инвентарю
-        return inv.method_43256(stack -> stack.method_31574(requiredItem));
+        return player.method_31548().method_43256(stack -> stack.method_31574(requiredItem));
     }
 
 }
