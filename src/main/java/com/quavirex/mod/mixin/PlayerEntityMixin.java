@@ -222,8 +222,8 @@ public abstract class PlayerEntityMixin extends class_1309 implements RuneHolder
             } else {
                 // Форма истекла — снимаем модификатор урона и скорость
                 this.paradise$gasterVoidFormEndMs = 0;
-                class_1324 void_dmg = this.method_5996(class_5134.field_23721);
-                if (void_dmg != null) void_dmg.method_6200(class_2960.method_60655("paradise", "gaster_void_damage"));
+                class_1324 attr = this.method_5996(class_5134.field_23721);
+                if (attr != null) attr.method_6200(class_2960.method_60655("paradise", "gaster_void_damage"));
                 this.method_6016(class_1294.field_5904); // снимаем скорость
                 if (this.method_73183() instanceof class_3218 endWorld) {
                     endWorld.method_65096(class_2398.field_11251,
@@ -273,9 +273,9 @@ public abstract class PlayerEntityMixin extends class_1309 implements RuneHolder
         // ── Пассив Коллекционера: эффект при приседании с перчатками ────────
         if (RuneHelper.hasRune((class_1657)(Object)this, ModItems.COLLECTOR_GLOVES)
                 && AbilityManager.hasRole(serverPlayer, server,"roles/collector") && this.method_5715()) {
-            class_1293 currentInv = this.method_6112(class_1294.field_5905);
+            class_1293 currentInvisibility = this.method_6112(class_1294.field_5905);
             // Обновляем эффект, когда его нет или остаток не больше 180 тиков
-            if (currentInv == null || (currentInv.method_5578() == 0 && currentInv.method_5584() <= 180)) {
+            if (currentInvisibility == null || (currentInvisibility.method_5578() == 0 && currentInvisibility.method_5584() <= 180)) {
                 this.method_6092(new class_1293(class_1294.field_5905, 200, 0, false, false, true));
             }
         }
